@@ -1,0 +1,118 @@
+package app.core;
+
+import android.os.Handler;
+import android.view.View;
+
+import androidx.fragment.app.n0_2;
+import androidx.lifecycle.v_2;
+import androidx.lifecycle.x_2;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import e0.j_2;
+import e0.k_2;
+import e0.m0_2;
+
+import java.util.ArrayList;
+
+/**
+ * Each constructor stores different types in state and data, and each method casts them back to
+ * its own constructor's types, so calling a method on an instance built by another constructor
+ * throws ClassCastException.
+ */
+public final class SharedState implements k_2 {
+	public Object state;
+	public Object data;
+
+	public SharedState(i.h_2 fontHolder, Object sharedPrefs) {
+		this.state = fontHolder;
+		this.data = sharedPrefs;
+	}
+
+	public SharedState(x_2 activity, y1.e_2 factory) {
+		this.state = factory;
+		this.data = activity;
+	}
+
+	public final v_2 getOrCreateViewModel(Class tClass) {
+		String canonicalName = tClass.getCanonicalName();
+		// getCanonicalName is null for local and anonymous classes, so no store key can be built
+		// for them.
+		if (canonicalName == null) {
+			throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+		} else {
+			String viewModelProviderKey = "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName);
+			v_2 viewModel = (v_2) ((x_2) this.data).a.get(viewModelProviderKey);
+			// isInstance is false for null, so both a missing entry and one of another type lead
+			// to creating a new model.
+			if (tClass.isInstance(viewModel)) {
+				return viewModel;
+			} else {
+				y1.e_2 factory = (y1.e_2) state;
+				switch (factory.b) {
+					case 4:
+						viewModel = new n0_2(true);
+						break;
+
+					default:
+						viewModel = new n0.a_2();
+						break;
+				}
+
+				// a replaced view model is cleared
+				v_2 oldViewModel = (v_2) ((x_2) this.data).a.put(viewModelProviderKey, viewModel);
+				if (oldViewModel != null) {
+					oldViewModel.a();
+				}
+				return viewModel;
+			}
+		}
+	}
+
+	/**
+	 * The second list must be at least as long as the first. A null element, or one that is not an
+	 * Integer or Float, throws when unboxed.
+	 */
+	public SharedState(ArrayList arrayList, ArrayList arrayList2) {
+		this.state = new int[arrayList.size()];
+		this.data = new float[arrayList.size()];
+		for (int i = 0; i < arrayList.size(); i++) {
+			((int[]) state)[i] = (int) arrayList.get(i);
+			((float[]) data)[i] = (float) arrayList2.get(i);
+		}
+	}
+
+	/**
+	 * Two colors sit at positions 0 and 1; the three-color form adds the middle one at 0.5.
+	 */
+	public SharedState(int state, int data) {
+		this.state = new int[]{state, data};
+		this.data = new float[]{0, 1};
+	}
+
+	public SharedState(int colorStart, int ColorMiddle, int colorEnd) {
+		this.state = new int[]{colorStart, ColorMiddle, colorEnd};
+		this.data = new float[]{0, 0.5f, 1};
+	}
+
+	// a result code of 0 posts the result's value, any other code is posted as is
+	public void dispatchEvent(b0.e_2 redirect_multi_letter) {
+		if (redirect_multi_letter.b == 0) {
+			i.h_2 fontHolder = (i.h_2) state;
+			((Handler) data).post(new b0.a_2(this, fontHolder, redirect_multi_letter.a, 0));
+		} else {
+			i.h_2 fontHolder = (i.h_2) state;
+			((Handler) data).post(new b0.b_2(this, fontHolder, redirect_multi_letter.b, 0));
+		}
+	}
+
+	@Override
+	public m0_2 c(View v, m0_2 insets) {
+		i.h_2 fontHolder = (i.h_2) this.state;
+		int initialPadding = ((j_2) this.data).a;
+		BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) fontHolder.b;
+		bottomSheetBehavior.j = insets.a.f().d;
+		bottomSheetBehavior.J();
+		return insets;
+	}
+}

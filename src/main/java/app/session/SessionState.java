@@ -1,0 +1,82 @@
+package app.session;
+
+import android.content.Context;
+
+import app.common.FontCallback;
+import app.lazy.SafeLazy;
+import app.regex.RegexMatch;
+import app.util.AppContexts;
+
+import com.mitavik.vantage.mobile.input.App;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Holds process-wide session fields as statics. The string fields stay null until they are loaded
+ * or cleared.
+ */
+public abstract class SessionState {
+   public static final SessionPreferences sessionPreferences;
+   public static int newVersion = -1;
+   public static String baseUrl;
+   public static String returnUrl;
+   public static String clientId;
+   public static String token;
+   public static String transactionId;
+   public static final SafeLazy helper  = new SafeLazy();
+
+   public static final void clearSession() {
+      // apply() commits to storage asynchronously, while the in-memory fields below are reset
+      // immediately.
+      sessionPreferences.preferences.edit().remove("base_url_key").remove("token_key").remove("client_id_key").remove("transaction_id_key").remove("return_url_key").apply();
+      baseUrl = "";
+      transactionId = "";
+      clientId = "";
+      token = "";
+      newVersion = -1;
+   }
+
+   public static String extractQueryParam(String name, String url) {
+      String regex = "[?&]" + name + "=([^&]*)";
+      FontCallback.checkNotNullParameter(regex, "pattern");
+      Pattern pattern = Pattern.compile(regex);
+      FontCallback.checkNotNullExpressionValue(pattern, "compile(pattern)");
+      Matcher matcher = pattern.matcher(url);
+      FontCallback.checkNotNullExpressionValue(matcher, "nativePattern.matcher(input)");
+      // Only the first occurrence of the parameter is used.
+      boolean found = matcher.find(0);
+      String value = null;
+      RegexMatch match;
+      if (!found) {
+         match = null;
+      } else {
+         match = new RegexMatch(matcher, url);
+      }
+
+      if (match != null) {
+         value = match.result.group();
+         FontCallback.checkNotNullExpressionValue(value, "matchResult.group()");
+         // Оставляем только часть после '='
+         int separator = value.indexOf(61, 0);
+         // Only the first '=' is cut. For example, "?id=a=b" gives "a=b".
+         if (separator != -1) {
+            separator++;
+            value = value.substring(separator, value.length());
+            FontCallback.checkNotNullExpressionValue(value, "this as java.lang.String…ing(startIndex, endIndex)");
+         }
+      }
+
+      // An absent parameter yields an empty string, the same as a present but empty one. For
+      // example, name "id" with "x?id=5&y=1" gives "5".
+      return value == null ? "" : value;
+   }
+
+   static {
+      Context appContext = App.appContext;
+      Context context = AppContexts.get();
+      // This runs when the class is first used, so AppContexts.get() must already return a context
+      // by then.
+      sessionPreferences = new SessionPreferences(context);
+   }
+}
