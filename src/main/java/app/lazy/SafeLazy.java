@@ -5,7 +5,7 @@ import app.session.SessionState;
 
 import java.io.Serializable;
 
-import runtime.FontCallback;
+import app.common.FontCallback;
 
 import sentinel.UninitializedValue;
 

@@ -10,5 +10,5 @@ public final class SessionHolder extends BaseHolder {
     /**
      * Единственный экземпляр.
      */
-    public static final SessionHolder instance = new SessionHolder();
+    public static final SessionHolder INSTANCE = new SessionHolder();
 }

@@ -37,7 +37,7 @@ public abstract class SessionState {
       newVersion = -1;
    }
 
-   public static String extractQueryParam(String name, String url) {
+   public static String getValue(String name, String url) {
       String regex = "[?&]" + name + "=([^&]*)";
       FontCallback.checkNotNullParameter(regex, "pattern");
       Pattern pattern = Pattern.compile(regex);
@@ -74,8 +74,8 @@ public abstract class SessionState {
 
    static {
       Context appContext = App.appContext;
-      Context context = AppContexts.get();
-      // This runs when the class is first used, so AppContexts.get() must already return a context
+      Context context = AppContexts.getAppContext();
+      // This runs when the class is first used, so AppContexts.getAppContext() must already return a context
       // by then.
       sessionPreferences = new SessionPreferences(context);
    }

@@ -21,7 +21,7 @@ import app.dialogs.SessionLoadListener;
 import app.referrer.ReferrerDialogPresenter;
 import app.session.SessionState;
 
-import appcontext.AppContexts;
+import app.util.AppContexts;
 
 import base.BaseActivity;
 
