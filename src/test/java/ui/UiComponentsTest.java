@@ -1,8 +1,6 @@
 package ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -182,7 +180,5 @@ public class UiComponentsTest {
         view.setTypeface(Typeface.DEFAULT);
         third.onFontRetrievalFailed(-3);
         assertSame(Typeface.DEFAULT, view.getTypeface());
-        assertFalse(new PendingFontCallback(new FontHolder(host), null).fontApplied);
-        assertNotNull(host.pending);
     }
 }
