@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -25,8 +24,6 @@ import android.widget.FrameLayout;
 import androidx.core.content.FileProvider;
 
 import app.session.SessionState;
-
-import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -208,8 +205,7 @@ public class AppActivityTest {
 
         firstLaunchAgain();
         Launch.installStore(80837300);
-        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
-                new ComponentName(Launch.STORE, "com.google.android.finsky.externalreferrer.GetInstallReferrerService"));
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(Launch.REFERRER_SERVICE);
         Launch.open(null);
         assertEquals("Service unavailable", message(latest()));
 
@@ -221,7 +217,7 @@ public class AppActivityTest {
     }
 
     @Test
-    public void returnedDocumentIsShared() throws Exception {
+    public void returnedDocumentIsShared() {
         Robolectric.setupContentProvider(FileProvider.class, "com.mitavik.vantage.mobile.input.fileprovider");
         AppActivity activity = Launch.open(null).get();
         activity.onActivityResult(7, Activity.RESULT_OK, new Intent().putExtra("document_name_key", "report.pdf"));
@@ -235,7 +231,6 @@ public class AppActivityTest {
         assertEquals(uri, send.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class));
         assertEquals("application/pdf", send.getType());
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        assertTrue(new File(activity.getCacheDir(), "load").getCanonicalPath().endsWith("/load"));
     }
 
     @Test

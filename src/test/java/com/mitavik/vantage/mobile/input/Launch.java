@@ -41,6 +41,8 @@ import store.InstallReferrerService;
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
     public static final String STORE = "com.android.vending";
+    public static final ComponentName REFERRER_SERVICE =
+            new ComponentName(STORE, "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
     private int dialogsPrinted;
 
     @Test
@@ -101,15 +103,14 @@ public class Launch {
         store.packageName = STORE;
         store.setLongVersionCode(version);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(store);
-        ComponentName component = new ComponentName(STORE, "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
         ResolveInfo resolveInfo = new ResolveInfo();
         resolveInfo.serviceInfo = new ServiceInfo();
         resolveInfo.serviceInfo.packageName = STORE;
-        resolveInfo.serviceInfo.name = component.getClassName();
-        Intent bind = new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(component);
+        resolveInfo.serviceInfo.name = REFERRER_SERVICE.getClassName();
+        Intent bind = new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(REFERRER_SERVICE);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(bind, resolveInfo);
         InstallReferrerService service = new InstallReferrerService();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(component, service);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(REFERRER_SERVICE, service);
         return service;
     }
 
