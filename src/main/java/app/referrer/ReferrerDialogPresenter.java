@@ -57,7 +57,8 @@ public final class ReferrerDialogPresenter {
 					int end2 = sb.length();
 					sb.setSpan(what3, start2, end2, 17);
 
-					Object charSequence = ((Bundle) data.b).getString("install_version");
+					// An absent install version shows as empty.
+					Object charSequence = ((Bundle) data.b).getString("install_version", "");
 
 					sb.append((CharSequence) charSequence.toString());
 

@@ -34,6 +34,7 @@ public abstract class SessionState {
       transactionId = "";
       clientId = "";
       token = "";
+      returnUrl = "";
       newVersion = -1;
    }
 

@@ -115,18 +115,18 @@ public final class AppActivity extends BaseActivity {
 
         Uri intentData = getIntent().getData();
         if (intentData != null) {
-            String decodedUrl;
+            String url = intentData.toString();
+            String newVersion;
             try {
-                decodedUrl = URLDecoder.decode(intentData.toString(), "UTF-8");
-                SessionState.baseUrl = URLDecoder.decode(SessionState.getValue("baseUrl", decodedUrl), "UTF-8");
+                SessionState.baseUrl = URLDecoder.decode(SessionState.getValue("baseUrl", url), "UTF-8");
+                SessionState.clientId = URLDecoder.decode(SessionState.getValue("clientId", url), "UTF-8");
+                SessionState.transactionId = URLDecoder.decode(SessionState.getValue("transactionId", url), "UTF-8");
+                SessionState.token = URLDecoder.decode(SessionState.getValue("token", url), "UTF-8");
+                SessionState.returnUrl = URLDecoder.decode(SessionState.getValue("returnUrl", url), "UTF-8");
+                newVersion = URLDecoder.decode(SessionState.getValue("v", url), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 throw sneakyThrow(e);
             }
-            SessionState.clientId = SessionState.getValue("clientId", decodedUrl);
-            SessionState.transactionId = SessionState.getValue("transactionId", decodedUrl);
-            SessionState.token = SessionState.getValue("token", decodedUrl);
-            SessionState.returnUrl = SessionState.getValue("returnUrl", decodedUrl);
-            String newVersion = SessionState.getValue("v", decodedUrl);
 
             // drop every occurrence of the one-character delimiter
             int delimiterIndex = StringSearch.indexOfDelimiter(newVersion, 0, false);

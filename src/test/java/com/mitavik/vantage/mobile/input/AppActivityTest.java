@@ -36,9 +36,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import store.InstallReferrerService;
+
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
-    private static final String LINK = "https://example.test/open?token=t1&clientId=c1&baseUrl=https%253A%252F%252Fapi.test&v=1";
+    private static final String LINK = "https://example.test/open?token=t1&clientId=c1&baseUrl=https%3A%2F%2Fapi.test&v=1";
     private SharedPreferences saved;
 
     @Before
@@ -47,7 +49,6 @@ public class AppActivityTest {
         saved = SessionState.sessionPreferences.preferences;
         saved.edit().clear().commit();
         SessionState.clearSession();
-        SessionState.returnUrl = null;
     }
 
     private static AlertDialog latest() {
@@ -73,7 +74,7 @@ public class AppActivityTest {
 
     @Test
     public void validLinkIsParsedAndSaved() {
-        Launch.open(LINK + "&token=t2&transactionId=x1&returnUrl=r1");
+        Launch.open(LINK + "&token=t2&transactionId=x1&returnUrl=https%3A%2F%2Fshop.test%2Fdone%3Fa%3D1%26b%3D2");
         assertEquals("t1", SessionState.token);
         assertEquals("https://api.test", SessionState.baseUrl);
         assertEquals("x1", SessionState.transactionId);
@@ -81,7 +82,7 @@ public class AppActivityTest {
         assertEquals("https://api.test", saved.getString("base_url_key", null));
         assertEquals("c1", saved.getString("client_id_key", null));
         assertEquals("x1", saved.getString("transaction_id_key", null));
-        assertEquals("r1", saved.getString("return_url_key", null));
+        assertEquals("https://shop.test/done?a=1&b=2", saved.getString("return_url_key", null));
         assertEquals(1, saved.getInt("new_version_key", 0));
         assertEquals("InstallReferrer", shadowOf(latest()).getTitle());
     }
@@ -147,8 +148,10 @@ public class AppActivityTest {
     public void noLinkClearsTheSession() {
         saved.edit().putString("token_key", "old").putString("base_url_key", "b").commit();
         SessionState.token = "old";
+        SessionState.returnUrl = "r1";
         Launch.open(null);
         assertEquals("", SessionState.token);
+        assertEquals("", SessionState.returnUrl);
         assertFalse(saved.contains("token_key"));
         assertFalse(saved.contains("base_url_key"));
         assertEquals(1, ShadowDialog.getShownDialogs().size()); // the first launch's referrer dialog alone
@@ -182,7 +185,8 @@ public class AppActivityTest {
 
     @Test
     public void firstLaunchShowsInstallReferrer() {
-        Launch.installStore(80837300).record("com.mitavik.vantage.mobile.input", "utm_source=mail", "1.0", true);
+        InstallReferrerService store = Launch.installStore(80837300);
+        store.record("com.mitavik.vantage.mobile.input", "utm_source=mail", "1.0", true);
         Launch.open(null);
         Spanned text = (Spanned) shadowOf(latest()).getMessage();
         assertEquals("installReferrer=utm_source=mail\ninstallVersion=1.0\ngooglePlayInstantParam=true", text.toString());
@@ -195,6 +199,12 @@ public class AppActivityTest {
         // a second launch does not ask again
         Launch.open(null);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
+
+        // the store may answer without an install version
+        store.record("com.mitavik.vantage.mobile.input", "utm_source=mail", null, false);
+        firstLaunchAgain();
+        Launch.open(null);
+        assertEquals("installReferrer=utm_source=mail\ninstallVersion=\ngooglePlayInstantParam=false", message(latest()));
     }
 
     @Test
