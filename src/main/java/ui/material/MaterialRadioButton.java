@@ -7,13 +7,13 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.e0_2;
+import androidx.appcompat.widget.AppCompatRadioButton;
 
 import app.common.FontCallback;
 import com.mitavik.vantage.mobile.input.R;
 import ui.styles.Styleables;
 
-public final class MaterialRadioButton extends e0_2 {
+public final class MaterialRadioButton extends AppCompatRadioButton {
     /**
      * Row order matters because ColorStateList uses the first matching row, and the colors in
      * getMaterialThemeColorsTintList are indexed to these rows. A negative attribute means that
