@@ -1,7 +1,7 @@
 // Stand-in for a library view model kind (not served here).
 package n0;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.ViewModel;
 
-public final class a_2 extends v_2 {
+public final class a_2 extends ViewModel {
 }

@@ -1,10 +1,10 @@
-// Stand-in for a library view model factory (not served here): `b` is the kind it creates.
+// Stand-in for a library view model factory (not served here): `kind` is the kind it creates.
 package y1;
 
 public final class e_2 {
-    public final int b;
+    public final int kind;
 
-    public e_2(int b) {
-        this.b = b;
+    public e_2(int kind) {
+        this.kind = kind;
     }
 }

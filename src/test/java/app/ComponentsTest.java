@@ -20,9 +20,9 @@ import android.os.Parcel;
 import android.view.View;
 import android.view.WindowInsets;
 
-import androidx.fragment.app.n0_2;
-import androidx.lifecycle.v_2;
-import androidx.lifecycle.x_2;
+import androidx.fragment.app.FragmentManagerViewModel;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.FontCallback;
@@ -63,19 +63,19 @@ public class ComponentsTest {
 
     @Test
     public void viewModelsByFactoryKind() {
-        x_2 store = new x_2();
+        ViewModelStore store = new ViewModelStore();
         SharedState provider = new SharedState(store, new y1.e_2(4));
-        v_2 model = provider.getOrCreateViewModel(n0_2.class);
-        assertTrue(((n0_2) model).stateAutomaticallySaved);
-        assertSame(model, provider.getOrCreateViewModel(n0_2.class));
+        ViewModel model = provider.getOrCreateViewModel(FragmentManagerViewModel.class);
+        assertTrue(((FragmentManagerViewModel) model).stateAutomaticallySaved);
+        assertSame(model, provider.getOrCreateViewModel(FragmentManagerViewModel.class));
 
         // a model of another kind under the key is replaced and cleared
-        v_2 other = new SharedState(store, new y1.e_2(0)).getOrCreateViewModel(n0.a_2.class);
-        store.a.put("androidx.lifecycle.ViewModelProvider.DefaultKey:" + n0_2.class.getCanonicalName(), other);
-        assertTrue(provider.getOrCreateViewModel(n0_2.class) instanceof n0_2);
+        ViewModel other = new SharedState(store, new y1.e_2(0)).getOrCreateViewModel(n0.a_2.class);
+        store.map.put("androidx.lifecycle.ViewModelProvider.DefaultKey:" + FragmentManagerViewModel.class.getCanonicalName(), other);
+        assertTrue(provider.getOrCreateViewModel(FragmentManagerViewModel.class) instanceof FragmentManagerViewModel);
         assertTrue(other.cleared);
 
-        class Local extends v_2 {
+        class Local extends ViewModel {
         }
         try {
             provider.getOrCreateViewModel(Local.class);

@@ -3,9 +3,9 @@ package app.core;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.fragment.app.n0_2;
-import androidx.lifecycle.v_2;
-import androidx.lifecycle.x_2;
+import androidx.fragment.app.FragmentManagerViewModel;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelStore;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -29,12 +29,12 @@ public final class SharedState implements k_2 {
 		this.data = sharedPrefs;
 	}
 
-	public SharedState(x_2 activity, y1.e_2 factory) {
+	public SharedState(ViewModelStore store, y1.e_2 factory) {
 		this.state = factory;
-		this.data = activity;
+		this.data = store;
 	}
 
-	public final v_2 getOrCreateViewModel(Class tClass) {
+	public final ViewModel getOrCreateViewModel(Class tClass) {
 		String canonicalName = tClass.getCanonicalName();
 		// getCanonicalName is null for local and anonymous classes, so no store key can be built
 		// for them.
@@ -42,16 +42,16 @@ public final class SharedState implements k_2 {
 			throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
 		} else {
 			String viewModelProviderKey = "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName);
-			v_2 viewModel = (v_2) ((x_2) this.data).a.get(viewModelProviderKey);
+			ViewModel viewModel = ((ViewModelStore) this.data).map.get(viewModelProviderKey);
 			// isInstance is false for null, so both a missing entry and one of another type lead
 			// to creating a new model.
 			if (tClass.isInstance(viewModel)) {
 				return viewModel;
 			} else {
 				y1.e_2 factory = (y1.e_2) state;
-				switch (factory.b) {
+				switch (factory.kind) {
 					case 4:
-						viewModel = new n0_2(true);
+						viewModel = new FragmentManagerViewModel(true);
 						break;
 
 					default:
@@ -60,9 +60,9 @@ public final class SharedState implements k_2 {
 				}
 
 				// a replaced view model is cleared
-				v_2 oldViewModel = (v_2) ((x_2) this.data).a.put(viewModelProviderKey, viewModel);
+				ViewModel oldViewModel = ((ViewModelStore) this.data).map.put(viewModelProviderKey, viewModel);
 				if (oldViewModel != null) {
-					oldViewModel.a();
+					oldViewModel.clear();
 				}
 				return viewModel;
 			}

@@ -1,12 +1,12 @@
 // Stand-in for androidx's fragment manager view model (not served here).
 package androidx.fragment.app;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.ViewModel;
 
-public final class n0_2 extends v_2 {
+public final class FragmentManagerViewModel extends ViewModel {
     public final boolean stateAutomaticallySaved;
 
-    public n0_2(boolean stateAutomaticallySaved) {
+    public FragmentManagerViewModel(boolean stateAutomaticallySaved) {
         this.stateAutomaticallySaved = stateAutomaticallySaved;
     }
 }
