@@ -4,20 +4,20 @@ package base;
 
 import android.app.Activity;
 
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentHostCallback;
 
 import java.util.ArrayList;
 
 public class BaseActivity extends Activity {
-    public final Fragments i = new Fragments();
+    public final FragmentController fragmentController = new FragmentController();
 
-    public static final class Fragments {
-        public final u_2 c = new u_2();
+    public static final class FragmentController {
+        public final FragmentHostCallback host = new FragmentHostCallback();
     }
 
     @Override
     public void onBackPressed() {
-        ArrayList backStack = i.c.t.d;
+        ArrayList backStack = fragmentController.host.fragmentManager.backStack;
         if (!backStack.isEmpty()) {
             backStack.remove(backStack.size() - 1);
         } else {

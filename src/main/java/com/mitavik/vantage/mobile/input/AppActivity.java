@@ -14,7 +14,6 @@ import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.u_2;
 
 import app.dialogs.RateOrExitListener;
 import app.dialogs.SessionLoadListener;
@@ -101,7 +100,7 @@ public final class AppActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        ArrayList fragments = ((u_2) i.c).t.d;
+        ArrayList fragments = fragmentController.host.fragmentManager.backStack;
         int fragmentsCount = fragments != null ? fragments.size() : 0;
         if (fragmentsCount == 1) {
             finish();

@@ -25,6 +25,8 @@ import androidx.core.content.FileProvider;
 
 import app.session.SessionState;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -256,11 +258,12 @@ public class AppActivityTest {
     @Test
     public void backFinishesWithOneBackStackEntry() {
         AppActivity activity = Launch.open(null).get();
-        activity.i.c.t.d.add("a");
-        activity.i.c.t.d.add("b");
+        List<Object> backStack = activity.fragmentController.host.fragmentManager.backStack;
+        backStack.add("a");
+        backStack.add("b");
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
-        assertEquals(1, activity.i.c.t.d.size());
+        assertEquals(1, backStack.size());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
 
