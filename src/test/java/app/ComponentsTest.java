@@ -34,7 +34,7 @@ import app.resolution.ResolutionClickListener;
 import app.session.SessionState;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.datepicker.l_2;
+import com.google.android.material.datepicker.MaterialCalendar;
 
 import common.CertificateData;
 
@@ -135,16 +135,16 @@ public class ComponentsTest {
         assertEquals(5, client.position);
 
         RecyclerView list = new RecyclerView();
-        list.m = new p0.n0_2();
-        new DeferredTask(3, 1, new l_2(list)).run();
-        assertEquals(3, list.m.targetPosition);
-        list.v = true;
-        new DeferredTask(9, 2, new l_2(list)).run();
-        assertEquals(3, list.m.targetPosition);
+        list.layoutManager = new RecyclerView.LayoutManager();
+        new DeferredTask(3, 1, new MaterialCalendar(list)).run();
+        assertEquals(3, list.layoutManager.targetPosition);
+        list.layoutSuppressed = true;
+        new DeferredTask(9, 2, new MaterialCalendar(list)).run();
+        assertEquals(3, list.layoutManager.targetPosition);
 
-        list.v = false;
-        list.m = null;
-        new DeferredTask(4, 1, new l_2(list)).run();
+        list.layoutSuppressed = false;
+        list.layoutManager = null;
+        new DeferredTask(4, 1, new MaterialCalendar(list)).run();
         assertTrue(ShadowLog.getLogsForTag("RecyclerView").get(0).msg.startsWith("Cannot smooth scroll without a LayoutManager"));
     }
 

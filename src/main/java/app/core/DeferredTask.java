@@ -4,9 +4,7 @@ import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.l_2;
-
-import p0.n0_2;
+import com.google.android.material.datepicker.MaterialCalendar;
 
 public final class DeferredTask implements Runnable {
 	public final int kind;
@@ -18,14 +16,14 @@ public final class DeferredTask implements Runnable {
 	public final void run() {
 		// Only kind 0 is special; every other value takes the scroll path.
 		if (this.kind != 0) {
-			RecyclerView rv = ((l_2) this.target).a0;
-			if (!rv.v) {
-				n0_2 layoutManager = rv.m;
+			RecyclerView rv = ((MaterialCalendar) this.target).recyclerView;
+			if (!rv.layoutSuppressed) {
+				RecyclerView.LayoutManager layoutManager = rv.layoutManager;
 				if (layoutManager == null) {
 					// Without a layout manager the scroll is logged and dropped, not thrown.
 					Log.e("RecyclerView", "Cannot smooth scroll without a LayoutManager set. Call setLayoutManager with a non-null argument.");
 				} else {
-					layoutManager.s0(rv, this.position);
+					layoutManager.smoothScrollToPosition(rv, this.position);
 				}
 			}
 

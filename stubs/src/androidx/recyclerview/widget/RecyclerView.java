@@ -1,10 +1,16 @@
-// Stand-in for androidx's RecyclerView (not served here): `v` layout suppressed, `m` its layout
-// manager.
+// Stand-in for androidx's RecyclerView (not served here): whether its layout is suppressed, and its
+// layout manager, which starts a smooth scroll to a position.
 package androidx.recyclerview.widget;
 
-import p0.n0_2;
-
 public final class RecyclerView {
-    public boolean v;
-    public n0_2 m;
+    public boolean layoutSuppressed;
+    public LayoutManager layoutManager;
+
+    public static final class LayoutManager {
+        public int targetPosition = -1;
+
+        public void smoothScrollToPosition(RecyclerView recyclerView, int position) {
+            targetPosition = position;
+        }
+    }
 }
