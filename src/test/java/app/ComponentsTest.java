@@ -20,6 +20,7 @@ import android.os.Parcel;
 import android.view.View;
 import android.view.WindowInsets;
 
+import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.FragmentManagerViewModel;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelStore;
@@ -37,9 +38,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.datepicker.MaterialCalendar;
 
 import common.CertificateData;
-
-import e0.j_2;
-import e0.m0_2;
 
 import i.h_2;
 
@@ -122,9 +120,9 @@ public class ComponentsTest {
     public void bottomInsetReachesTheBottomSheet() {
         BottomSheetBehavior behavior = new BottomSheetBehavior();
         behavior.peekHeight = 100;
-        m0_2 insets = new m0_2(new WindowInsets.Builder().setInsets(WindowInsets.Type.systemBars(), Insets.of(0, 24, 0, 48)).build());
-        assertSame(insets, new SharedState(new h_2(behavior), new j_2(8)).c(new View(RuntimeEnvironment.getApplication()), insets));
-        assertEquals(48, behavior.j);
+        WindowInsetsCompat insets = new WindowInsetsCompat(new WindowInsets.Builder().setInsets(WindowInsets.Type.systemBars(), Insets.of(0, 24, 0, 48)).build());
+        assertSame(insets, new SharedState(new h_2(behavior), null).onApplyWindowInsets(new View(RuntimeEnvironment.getApplication()), insets));
+        assertEquals(48, behavior.insetBottom);
         assertEquals(148, behavior.effectivePeekHeight);
     }
 

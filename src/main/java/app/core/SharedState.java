@@ -3,15 +3,13 @@ package app.core;
 import android.os.Handler;
 import android.view.View;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.FragmentManagerViewModel;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelStore;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-
-import e0.j_2;
-import e0.k_2;
-import e0.m0_2;
 
 import java.util.ArrayList;
 
@@ -20,7 +18,7 @@ import java.util.ArrayList;
  * its own constructor's types, so calling a method on an instance built by another constructor
  * throws ClassCastException.
  */
-public final class SharedState implements k_2 {
+public final class SharedState implements OnApplyWindowInsetsListener {
 	public Object state;
 	public Object data;
 
@@ -107,12 +105,11 @@ public final class SharedState implements k_2 {
 	}
 
 	@Override
-	public m0_2 c(View v, m0_2 insets) {
-		i.h_2 fontHolder = (i.h_2) this.state;
-		int initialPadding = ((j_2) this.data).a;
-		BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) fontHolder.b;
-		bottomSheetBehavior.j = insets.a.f().d;
-		bottomSheetBehavior.J();
+	public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+		i.h_2 holder = (i.h_2) this.state;
+		BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) holder.b;
+		bottomSheetBehavior.insetBottom = insets.impl.getSystemWindowInsets().bottom;
+		bottomSheetBehavior.updatePeekHeight();
 		return insets;
 	}
 }

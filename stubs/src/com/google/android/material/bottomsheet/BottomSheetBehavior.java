@@ -1,13 +1,13 @@
-// Stand-in for Material's bottom sheet behaviour (not served here): the bottom inset `j` and
-// J(), which lifts the peek height by it.
+// Stand-in for Material's bottom sheet behaviour (not served here): the bottom inset and
+// updatePeekHeight(), which lifts the peek height by it.
 package com.google.android.material.bottomsheet;
 
 public final class BottomSheetBehavior {
     public int peekHeight;
-    public int j;
+    public int insetBottom;
     public int effectivePeekHeight;
 
-    public void J() {
-        effectivePeekHeight = peekHeight + j;
+    public void updatePeekHeight() {
+        effectivePeekHeight = peekHeight + insetBottom;
     }
 }
