@@ -1,13 +1,8 @@
-// Stand-in for the install-referrer client's base (not served here): F() asks for the install
-// details, X takes a position, o is its not-null check.
+// Stand-in for a library class (not served here): X takes a position; o is its not-null check.
 package d2;
 
-import i.h_2;
-
-public abstract class a_2 {
+public class a_2 {
     public int position;
-
-    public abstract h_2 F();
 
     public void X(int position) {
         this.position = position;

@@ -7,12 +7,13 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import i.h_2;
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.ReferrerDetails;
 
 /**
  * Asks the store's install-referrer service, once bound, for this package's install details.
  */
-public final class ReferrerClient extends x0.b_2 {
+public final class ReferrerClient extends InstallReferrerClient {
     public static final String DESCRIPTOR = "com.google.android.finsky.externalreferrer.GetInstallReferrerService";
 
     // 0 new or disconnected, 1 connecting, 2 connected, 3 closed
@@ -25,9 +26,9 @@ public final class ReferrerClient extends x0.b_2 {
         this.context = context;
     }
 
-    // the answered Bundle (install_referrer, install_version, google_play_instant) in h_2.b
+    // the answered Bundle (install_referrer, install_version, google_play_instant) in the details
     @Override
-    public h_2 F() {
+    public ReferrerDetails getInstallReferrer() {
         Bundle request = new Bundle();
         request.putString("package_name", context.getPackageName());
         Parcel data = Parcel.obtain();
@@ -37,7 +38,7 @@ public final class ReferrerClient extends x0.b_2 {
             data.writeBundle(request);
             service.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
             reply.readException();
-            return new h_2(reply.readBundle(getClass().getClassLoader()));
+            return new ReferrerDetails(reply.readBundle(getClass().getClassLoader()));
         } catch (RemoteException e) {
             throw new IllegalStateException(e);
         } finally {

@@ -41,8 +41,6 @@ import common.CertificateData;
 
 import i.h_2;
 
-import install.ReferrerClient;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -128,9 +126,9 @@ public class ComponentsTest {
 
     @Test
     public void deferredTaskByKind() {
-        ReferrerClient client = new ReferrerClient(RuntimeEnvironment.getApplication());
-        new DeferredTask(5, 0, client).run();
-        assertEquals(5, client.position);
+        d2.a_2 target = new d2.a_2();
+        new DeferredTask(5, 0, target).run();
+        assertEquals(5, target.position);
 
         RecyclerView list = new RecyclerView();
         list.layoutManager = new RecyclerView.LayoutManager();

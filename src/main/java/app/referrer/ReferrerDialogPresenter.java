@@ -2,18 +2,18 @@ package app.referrer;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.SpannedString;
 import android.text.style.StyleSpan;
 
-import i.h_2;
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.ReferrerDetails;
 
 import app.dialogs.SessionLoadListener;
 
 public final class ReferrerDialogPresenter {
 	public final Context context;
-	public final d2.a_2 client;
+	public final InstallReferrerClient client;
 
 	/**
 	 * Types other than 0, 1 and 2 show nothing and return. The catch rethrows, so every failure
@@ -25,8 +25,7 @@ public final class ReferrerDialogPresenter {
 			AlertDialog.Builder show;
 			switch (type) {
 				case 0:
-					d2.a_2 installReferrerClient = this.client;
-					h_2 data = installReferrerClient.F();
+					ReferrerDetails data = this.client.getInstallReferrer();
 					SpannableStringBuilder sb = new SpannableStringBuilder();
 					StyleSpan style = new StyleSpan(2);
 					int start = sb.length();
@@ -40,7 +39,7 @@ public final class ReferrerDialogPresenter {
 
 					// getString gives null for an absent key, and toString on it then throws
 					// NullPointerException.
-					Object charSequence1 = ((Bundle) data.b).getString("install_referrer");
+					Object charSequence1 = data.originalBundle.getString("install_referrer");
 
 					sb.append((CharSequence) charSequence1.toString());
 
@@ -58,7 +57,7 @@ public final class ReferrerDialogPresenter {
 					sb.setSpan(what3, start2, end2, 17);
 
 					// An absent install version shows as empty.
-					Object charSequence = ((Bundle) data.b).getString("install_version", "");
+					Object charSequence = data.originalBundle.getString("install_version", "");
 
 					sb.append((CharSequence) charSequence.toString());
 
@@ -77,7 +76,7 @@ public final class ReferrerDialogPresenter {
 
 					// getBoolean gives false for an absent key, so a missing flag shows as
 					// "false".
-					boolean dataRef = ((Bundle) data.b).getBoolean("google_play_instant");
+					boolean dataRef = data.originalBundle.getBoolean("google_play_instant");
 
 					sb.append((CharSequence) String.valueOf(dataRef));
 
@@ -106,7 +105,7 @@ public final class ReferrerDialogPresenter {
 		}
 	}
 
-	public ReferrerDialogPresenter(Context context, x0.b_2 client) {
+	public ReferrerDialogPresenter(Context context, InstallReferrerClient client) {
 		this.client = client;
 		this.context = context;
 	}
