@@ -1,14 +1,14 @@
-// Stand-in for a library font result (not served here): the typeface `a`, or the failure code `b`.
+// Stand-in for a library font result (not served here): the typeface, or the failure code.
 package b0;
 
 import android.graphics.Typeface;
 
 public final class e_2 {
-    public final Typeface a;
-    public final int b;
+    public final Typeface typeface;
+    public final int resultCode;
 
-    public e_2(Typeface a, int b) {
-        this.a = a;
-        this.b = b;
+    public e_2(Typeface typeface, int resultCode) {
+        this.typeface = typeface;
+        this.resultCode = resultCode;
     }
 }

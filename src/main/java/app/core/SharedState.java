@@ -22,9 +22,9 @@ public final class SharedState implements OnApplyWindowInsetsListener {
 	public Object state;
 	public Object data;
 
-	public SharedState(i.h_2 fontHolder, Object sharedPrefs) {
-		this.state = fontHolder;
-		this.data = sharedPrefs;
+	public SharedState(i.h_2 holder, Object data) {
+		this.state = holder;
+		this.data = data;
 	}
 
 	public SharedState(ViewModelStore store, y1.e_2 factory) {
@@ -88,19 +88,19 @@ public final class SharedState implements OnApplyWindowInsetsListener {
 		this.data = new float[]{0, 1};
 	}
 
-	public SharedState(int colorStart, int ColorMiddle, int colorEnd) {
-		this.state = new int[]{colorStart, ColorMiddle, colorEnd};
+	public SharedState(int colorStart, int colorMiddle, int colorEnd) {
+		this.state = new int[]{colorStart, colorMiddle, colorEnd};
 		this.data = new float[]{0, 0.5f, 1};
 	}
 
 	// a result code of 0 posts the result's value, any other code is posted as is
-	public void dispatchEvent(b0.e_2 redirect_multi_letter) {
-		if (redirect_multi_letter.b == 0) {
+	public void dispatchEvent(b0.e_2 result) {
+		if (result.resultCode == 0) {
 			i.h_2 fontHolder = (i.h_2) state;
-			((Handler) data).post(new b0.a_2(this, fontHolder, redirect_multi_letter.a, 0));
+			((Handler) data).post(new b0.a_2(this, fontHolder, result.typeface, 0));
 		} else {
 			i.h_2 fontHolder = (i.h_2) state;
-			((Handler) data).post(new b0.b_2(this, fontHolder, redirect_multi_letter.b, 0));
+			((Handler) data).post(new b0.b_2(this, fontHolder, result.resultCode, 0));
 		}
 	}
 
