@@ -1,6 +1,6 @@
 package app.resolution;
 
-import common.ColorUtils;
+import common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ public final class KeyValueList {
 
    public KeyValueList(Object target) {
       state = 1;
-      ColorUtils.checkNotNull(target);
+      AppUtils.checkNotNull(target);
       this.target = target;
    }
 

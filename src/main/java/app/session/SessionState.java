@@ -24,7 +24,7 @@ public abstract class SessionState {
    public static String clientId;
    public static String token;
    public static String transactionId;
-   public static final SafeLazy helper  = new SafeLazy();
+   public static final SafeLazy currentVersion = new SafeLazy();
 
    public static final void clearSession() {
       // apply() commits to storage asynchronously, while the in-memory fields below are reset

@@ -24,7 +24,7 @@ import app.util.AppContexts;
 
 import base.BaseActivity;
 
-import common.ColorUtils;
+import common.AppUtils;
 
 import install.ReferrerClient;
 import install.ReferrerServiceConnection;
@@ -258,7 +258,7 @@ public final class AppActivity extends BaseActivity {
             }
 
             preferences.edit().putInt("new_version_key", newVersion).apply();
-            if (SessionState.newVersion > ((Number) SessionState.helper.getValue()).intValue()) {
+            if (SessionState.newVersion > ((Number) SessionState.currentVersion.getValue()).intValue()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.alertDialogTheme);
                 builder.setTitle(
                                 R.string.version_dialog_title)
@@ -323,7 +323,7 @@ public final class AppActivity extends BaseActivity {
             }
 
         // setting up actions for when intent for activity is received
-        ColorUtils.handleIntent(this, ColorUtils.readIntent(getIntent(), "Create"));
+        AppUtils.handleIntent(this, AppUtils.readIntent(getIntent(), "Create"));
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         referrerSetup:
@@ -334,16 +334,16 @@ public final class AppActivity extends BaseActivity {
                 ReferrerDialogPresenter presenter = new ReferrerDialogPresenter(this, referrerClient);
 
                 if (referrerClient.state == 2 && referrerClient.service != null && referrerClient.connection != null) {
-                    ColorUtils.logInfo("Service connection is valid. No need to re-initialize.");
+                    AppUtils.logInfo("Service connection is valid. No need to re-initialize.");
                     presenter.showReferrerDialog(0);
                 } else if (referrerClient.state == 1) {
-                    ColorUtils.logWarning("Client is already in the process of connecting to the service.");
+                    AppUtils.logWarning("Client is already in the process of connecting to the service.");
                     presenter.showReferrerDialog(3);
                 } else if (referrerClient.state == 3) {
-                    ColorUtils.logWarning("Client was already closed and can't be reused. Please create another instance.");
+                    AppUtils.logWarning("Client was already closed and can't be reused. Please create another instance.");
                     presenter.showReferrerDialog(3);
                 } else {
-                    ColorUtils.logInfo("Starting install referrer service setup.");
+                    AppUtils.logInfo("Starting install referrer service setup.");
                     Intent intent = new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE");
                     intent.setComponent(new ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService"));
                     List resolveInfoForIntent = referrerClient.context.getPackageManager().queryIntentServices(intent, 0);
@@ -356,7 +356,7 @@ public final class AppActivity extends BaseActivity {
                             String packageName = serviceInfo.packageName;
                             String className = serviceInfo.name;
                             if (!"com.android.vending".equals(packageName) || className == null) {
-                                ColorUtils.logWarning("Play Store missing or incompatible. Version 8.3.73 or later required.");
+                                AppUtils.logWarning("Play Store missing or incompatible. Version 8.3.73 or later required.");
                                 referrerClient.state = 0;
                             } else {
                                 PackageManager pm = referrerClient.context.getPackageManager();
@@ -380,29 +380,29 @@ public final class AppActivity extends BaseActivity {
                                     try {
                                         bound = referrerClient.context.bindService(intent2, referrerClient.connection, 1);
                                     } catch (SecurityException e) {
-                                        ColorUtils.logWarning("No permission to connect to service.");
+                                        AppUtils.logWarning("No permission to connect to service.");
                                         referrerClient.state = 0;
                                         responseCode = 4;
                                         break serviceLookup;
                                     }
 
                                     if (bound) {
-                                        ColorUtils.logInfo("Service was bonded successfully.");
+                                        AppUtils.logInfo("Service was bonded successfully.");
                                         break referrerSetup;
                                     }
 
-                                    ColorUtils.logWarning("Connection to service is blocked.");
+                                    AppUtils.logWarning("Connection to service is blocked.");
                                     referrerClient.state = 0;
                                     presenter.showReferrerDialog(1);
                                     break referrerSetup;
                                 }
 
-                                ColorUtils.logWarning("Play Store missing or incompatible. Version 8.3.73 or later required.");
+                                AppUtils.logWarning("Play Store missing or incompatible. Version 8.3.73 or later required.");
                                 referrerClient.state = 0;
                             }
                         } else {
                             referrerClient.state = 0;
-                            ColorUtils.logInfo("Install Referrer service unavailable on device.");
+                            AppUtils.logInfo("Install Referrer service unavailable on device.");
                         }
                     }
 
@@ -435,7 +435,7 @@ public final class AppActivity extends BaseActivity {
    @Override
    public final void onNewIntent(Intent intent) {
       super.onNewIntent(intent);
-      ColorUtils.handleIntent(this, ColorUtils.readIntent(intent, "NewIntent"));
+      AppUtils.handleIntent(this, AppUtils.readIntent(intent, "NewIntent"));
    }
 
     // rethrows a checked exception without declaring it

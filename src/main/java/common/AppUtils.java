@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.mitavik.vantage.mobile.input.AppActivity;
 
-public final class ColorUtils {
+public final class AppUtils {
     private static final String TAG = "InstallReferrerClient";
 
     public static void checkNotNull(Object value) {
