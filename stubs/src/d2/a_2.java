@@ -1,4 +1,4 @@
-// Stand-in for a library class (not served here): X takes a position; o is its not-null check.
+// Stand-in for a library class (not served here): X takes a position.
 package d2;
 
 public class a_2 {
@@ -6,11 +6,5 @@ public class a_2 {
 
     public void X(int position) {
         this.position = position;
-    }
-
-    public static void o(Object value, String expression) {
-        if (value == null) {
-            throw new NullPointerException(expression + " must not be null");
-        }
     }
 }

@@ -12,8 +12,8 @@ import android.view.ContextThemeWrapper;
 import java.util.Arrays;
 
 /**
- * Receives a font that is loaded, or the reason it failed; also holds the null checks and the
- * style helpers that the app's classes share.
+ * Receives a font that is loaded, or the reason it failed; also holds the stack-trace and style
+ * helpers that the app's classes share.
  */
 public abstract class FontCallback {
 
@@ -35,18 +35,6 @@ public abstract class FontCallback {
     public static void getFont(Context context, int resId, TypedValue value, int style,
             FontCallback callback, boolean isRequestFromLayoutInflator) {
         callback.onFontRetrieved(context.getResources().getFont(resId));
-    }
-
-    public static void checkNotNullParameter(Object value, String name) {
-        if (value == null) {
-            throw sanitizeStackTrace(new NullPointerException("Parameter specified as non-null is null: " + name));
-        }
-    }
-
-    public static void checkNotNullExpressionValue(Object value, String expression) {
-        if (value == null) {
-            throw sanitizeStackTrace(new NullPointerException(expression + " must not be null"));
-        }
     }
 
     // drops this class's own frames from the top of the stack trace

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.common.FontCallback;
 import app.session.SessionState;
 
 import com.mitavik.vantage.mobile.input.AppActivity;
@@ -33,8 +32,6 @@ public final class RateOrExitListener implements DialogInterface.OnClickListener
         switch (this.action) {
             case 0: {
                 AppActivity activity = this.activity;
-                int defaultFlag = AppActivity.DEFAULT_FLAG;
-                FontCallback.checkNotNullParameter(activity, "this$0");
                 try {
                     // The market: scheme needs an installed store app. If nothing handles it,
                     // ActivityNotFoundException leads to the web page for the same package id.
@@ -52,22 +49,16 @@ public final class RateOrExitListener implements DialogInterface.OnClickListener
             }
             case 1: {
                 AppActivity activity = this.activity;
-                int defaultFlag = AppActivity.DEFAULT_FLAG;
-                FontCallback.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             }
             case 2: {
                 AppActivity activity = this.activity;
-                int defaultFlag = AppActivity.DEFAULT_FLAG;
-                FontCallback.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             }
             default: {
                 AppActivity activity = this.activity;
-                int defaultFlag = AppActivity.DEFAULT_FLAG;
-                FontCallback.checkNotNullParameter(activity, "this$0");
                 // The session is cleared before handleIntentData runs, so that call sees emptied
                 // fields.
                 SessionState.clearSession();

@@ -6,8 +6,6 @@ import android.content.SharedPreferences;
 import app.session.SessionPreferences;
 import app.session.SessionState;
 
-import com.mitavik.vantage.mobile.input.AppActivity;
-
 /**
  * Слушатель для загрузки данных сессии из SharedPreferences.
  */
@@ -24,7 +22,6 @@ public final class SessionLoadListener implements DialogInterface.OnClickListene
         // Only action 0 does anything. Other values leave SessionState unchanged.
         switch (this.action) {
             case 0:
-                int defaultFlag = AppActivity.DEFAULT_FLAG;
                 SessionPreferences preferences = SessionState.sessionPreferences;
                 SharedPreferences prefs = preferences.preferences;
 

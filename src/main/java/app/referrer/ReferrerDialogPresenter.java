@@ -44,7 +44,6 @@ public final class ReferrerDialogPresenter {
 					sb.append((CharSequence) charSequence1.toString());
 
 					sb.append('\n');
-					d2.a_2.o(sb, "append('\\n')");
 
 					int style1 = 2;
 
@@ -62,7 +61,6 @@ public final class ReferrerDialogPresenter {
 					sb.append((CharSequence) charSequence.toString());
 
 					sb.append('\n');
-					d2.a_2.o(sb, "append('\\n')");
 
 					int style2 = 2;
 

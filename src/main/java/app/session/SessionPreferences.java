@@ -3,8 +3,6 @@ package app.session;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.common.FontCallback;
-
 /**
  * Вспомогательный класс для работы с SharedPreferences.
  */
@@ -16,7 +14,6 @@ public final class SessionPreferences {
         // All session keys live in one private preferences file that SessionState and
         // SessionLoadListener read through this instance.
         SharedPreferences preferences = context.getSharedPreferences("session_preferences", Context.MODE_PRIVATE);
-        FontCallback.checkNotNullExpressionValue(preferences, "context.getSharedPrefere…ME, Context.MODE_PRIVATE)");
         this.preferences = preferences;
     }
 }

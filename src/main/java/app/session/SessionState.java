@@ -2,7 +2,6 @@ package app.session;
 
 import android.content.Context;
 
-import app.common.FontCallback;
 import app.lazy.SafeLazy;
 import app.regex.RegexMatch;
 import app.util.AppContexts;
@@ -40,11 +39,8 @@ public abstract class SessionState {
 
    public static String getValue(String name, String url) {
       String regex = "[?&]" + name + "=([^&]*)";
-      FontCallback.checkNotNullParameter(regex, "pattern");
       Pattern pattern = Pattern.compile(regex);
-      FontCallback.checkNotNullExpressionValue(pattern, "compile(pattern)");
       Matcher matcher = pattern.matcher(url);
-      FontCallback.checkNotNullExpressionValue(matcher, "nativePattern.matcher(input)");
       // Only the first occurrence of the parameter is used.
       boolean found = matcher.find(0);
       String value = null;
@@ -57,14 +53,12 @@ public abstract class SessionState {
 
       if (match != null) {
          value = match.result.group();
-         FontCallback.checkNotNullExpressionValue(value, "matchResult.group()");
          // Оставляем только часть после '='
          int separator = value.indexOf(61, 0);
          // Only the first '=' is cut. For example, "?id=a=b" gives "a=b".
          if (separator != -1) {
             separator++;
             value = value.substring(separator, value.length());
-            FontCallback.checkNotNullExpressionValue(value, "this as java.lang.String…ing(startIndex, endIndex)");
          }
       }
 

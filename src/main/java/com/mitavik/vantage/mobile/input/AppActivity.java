@@ -443,6 +443,4 @@ public final class AppActivity extends BaseActivity {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
-
-    public static final int DEFAULT_FLAG = 0;
 }
