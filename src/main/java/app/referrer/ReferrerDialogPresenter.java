@@ -2,7 +2,9 @@ package app.referrer;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.SpannedString;
 import android.text.style.StyleSpan;
 
@@ -27,56 +29,36 @@ public final class ReferrerDialogPresenter {
 				case 0:
 					ReferrerDetails data = this.client.getInstallReferrer();
 					SpannableStringBuilder sb = new SpannableStringBuilder();
-					StyleSpan style = new StyleSpan(2);
 					int start = sb.length();
-					CharSequence source = "installReferrer=";
-					sb.append(source);
-					Object what = style;
-					int end = sb.length();
-					// Style 2 is italic. Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE, so text appended at
-					// the span's end stays upright and only the label is italic.
-					sb.setSpan(what, start, end, 17);
+					sb.append("installReferrer=");
+					// Text appended at the end of an inclusive-exclusive span stays upright, so only
+					// the label is italic.
+					sb.setSpan(new StyleSpan(Typeface.ITALIC), start, sb.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
 					// getString gives null for an absent key, and toString on it then throws
 					// NullPointerException.
-					Object charSequence1 = data.originalBundle.getString("install_referrer");
-
-					sb.append((CharSequence) charSequence1.toString());
+					sb.append(data.originalBundle.getString("install_referrer").toString());
 
 					sb.append('\n');
 
-					int style1 = 2;
-
-					Object what2 = new StyleSpan(style1);
 					int start2 = sb.length();
-					CharSequence source2 = "installVersion=";
-					sb.append(source2);
-					Object what3 = what2;
-					int end2 = sb.length();
-					sb.setSpan(what3, start2, end2, 17);
+					sb.append("installVersion=");
+					sb.setSpan(new StyleSpan(Typeface.ITALIC), start2, sb.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
 					// An absent install version shows as empty.
-					Object charSequence = data.originalBundle.getString("install_version", "");
-
-					sb.append((CharSequence) charSequence.toString());
+					sb.append(data.originalBundle.getString("install_version", ""));
 
 					sb.append('\n');
 
-					int style2 = 2;
-
-					Object what4 = new StyleSpan(style2);
 					int start4 = sb.length();
-					CharSequence source4 = "googlePlayInstantParam=";
-					sb.append(source4);
-					Object what5 = what4;
-					int end4 = sb.length();
-					sb.setSpan(what5, start4, end4, 17);
+					sb.append("googlePlayInstantParam=");
+					sb.setSpan(new StyleSpan(Typeface.ITALIC), start4, sb.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
 					// getBoolean gives false for an absent key, so a missing flag shows as
 					// "false".
 					boolean dataRef = data.originalBundle.getBoolean("google_play_instant");
 
-					sb.append((CharSequence) String.valueOf(dataRef));
+					sb.append(String.valueOf(dataRef));
 
 					// The builder's text and spans are copied into an immutable SpannedString
 					// before it goes into the dialog.
