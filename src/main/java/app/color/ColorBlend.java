@@ -3,8 +3,6 @@ package app.color;
 import android.graphics.Color;
 
 public abstract class ColorBlend {
-	private static final ThreadLocal<double[]> THREAD_LOCAL_TEMP_1 = new ThreadLocal<>();
-
 	// composites colorInt1 over colorInt2 in integer arithmetic
 	public static int blendColors(int colorInt1, int colorInt2) {
 		int colorAlpha2 = Color.alpha(colorInt2);

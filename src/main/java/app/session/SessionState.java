@@ -6,8 +6,6 @@ import app.lazy.SafeLazy;
 import app.regex.RegexMatch;
 import app.util.AppContexts;
 
-import com.mitavik.vantage.mobile.input.App;
-
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -54,7 +52,7 @@ public abstract class SessionState {
       if (match != null) {
          value = match.result.group();
          // Оставляем только часть после '='
-         int separator = value.indexOf(61, 0);
+         int separator = value.indexOf('=', 0);
          // Only the first '=' is cut. For example, "?id=a=b" gives "a=b".
          if (separator != -1) {
             separator++;
@@ -68,7 +66,6 @@ public abstract class SessionState {
    }
 
    static {
-      Context appContext = App.appContext;
       Context context = AppContexts.getAppContext();
       // This runs when the class is first used, so AppContexts.getAppContext() must already return a context
       // by then.

@@ -2,6 +2,7 @@ package com.mitavik.vantage.mobile.input;
 
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -38,8 +39,6 @@ import java.util.List;
 import java.util.Map;
 
 import provider.ProviderPaths;
-
-import ranges.NumberRange;
 
 import text.StringSearch;
 
@@ -175,10 +174,6 @@ public final class AppActivity extends BaseActivity {
                 }
             }
             String trimmedVersion = newVersion.subSequence(trimStart, trimEnd + 1).toString();
-
-            if (!(10 <= new NumberRange(2, 36).last)) {
-                throw new IllegalArgumentException("radix 10 was not in valid range " + new NumberRange(2, 36));
-            }
 
             // parse as a decimal int, null when the text is not a valid number
             Integer parsedVersion = null;
@@ -363,7 +358,7 @@ public final class AppActivity extends BaseActivity {
 
                                 boolean isValidPackage;
                                 try {
-                                    if (pm.getPackageInfo("com.android.vending", 128).versionCode >= 80837300) {
+                                    if (pm.getPackageInfo("com.android.vending", PackageManager.GET_META_DATA).versionCode >= 80837300) {
                                         isValidPackage = true;
                                     } else {
                                         isValidPackage = false;
@@ -378,7 +373,7 @@ public final class AppActivity extends BaseActivity {
 
                                     boolean bound;
                                     try {
-                                        bound = referrerClient.context.bindService(intent2, referrerClient.connection, 1);
+                                        bound = referrerClient.context.bindService(intent2, referrerClient.connection, Context.BIND_AUTO_CREATE);
                                     } catch (SecurityException e) {
                                         AppUtils.logWarning("No permission to connect to service.");
                                         referrerClient.state = 0;
