@@ -41,7 +41,7 @@ public final class SafeLazy implements Serializable {
             }
 
 
-            result = (Object)SessionState.sessionPreferences.preferences.getInt("current_version_key", 1);
+            result = SessionState.sessionPreferences.preferences.getInt("current_version_key", 1);
 
             this.value = result;
             this.initializer = null;
@@ -60,6 +60,6 @@ public final class SafeLazy implements Serializable {
          initialized = false;
       }
 
-      return (String)(initialized?String.valueOf(this.getValue()):"Lazy value not initialized yet.");
+      return initialized?String.valueOf(this.getValue()):"Lazy value not initialized yet.";
    }
 }

@@ -14,22 +14,22 @@ public abstract class CertDataStub extends BinderStub implements CertDataApi {
    }
 
    @Override
-   public final boolean handleTransaction(int code, Parcel data) {
+   public final boolean handleTransaction(int code, Parcel reply) {
       if(code != 1) {
          if(code != 2) {
             return false;
          }
 
          CertificateData impl = (CertificateData) this;
-         data.writeNoException();
-         data.writeInt(impl.hash);
+         reply.writeNoException();
+         reply.writeInt(impl.hash);
          return true;
       } else {
 
          byte[] bytes = ((CertificateData) this).getBytes();
          BytesBinder binder = new BytesBinder(bytes);
-         data.writeNoException();
-         data.writeStrongBinder(binder);
+         reply.writeNoException();
+         reply.writeStrongBinder(binder);
 
          return true;
       }

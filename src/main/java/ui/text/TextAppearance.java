@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.Log;
@@ -123,11 +124,11 @@ public final class TextAppearance {
                 new PaintFontCallback(this, textPaint, callbackToApplyToPaint);
         loadFont(context, applyFontToPaintCallback);
         ColorStateList textColor = this.textColor;
-        // -16777216 is opaque black (0xFF000000), used when no text color is set.
+        // Opaque black is used when no text color is set.
         textPaint.setColor(
                 textColor != null
                         ? textColor.getColorForState(textPaint.drawableState, textColor.getDefaultColor())
-                        : -16777216);
+                        : Color.BLACK);
         float shadowRadius = this.shadowRadius;
         float shadowDx = this.shadowDx;
         float shadowDy = this.shadowDy;
