@@ -20,6 +20,7 @@ import android.os.Parcel;
 import android.view.View;
 import android.view.WindowInsets;
 
+import androidx.core.provider.FontRequestWorker.TypefaceResult;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.FragmentManagerViewModel;
 import androidx.lifecycle.ViewModel;
@@ -107,8 +108,8 @@ public class ComponentsTest {
             }
         };
         SharedState dispatcher = new SharedState(new h_2(callback), new Handler(Looper.getMainLooper()));
-        dispatcher.dispatchEvent(new b0.e_2(Typeface.SERIF, 0));
-        dispatcher.dispatchEvent(new b0.e_2(null, -3));
+        dispatcher.dispatchEvent(new TypefaceResult(Typeface.SERIF, 0));
+        dispatcher.dispatchEvent(new TypefaceResult(null, -3));
         assertTrue(results.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(Typeface.SERIF, -3), results);

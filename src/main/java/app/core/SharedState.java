@@ -3,6 +3,7 @@ package app.core;
 import android.os.Handler;
 import android.view.View;
 
+import androidx.core.provider.FontRequestWorker.TypefaceResult;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.FragmentManagerViewModel;
@@ -94,7 +95,7 @@ public final class SharedState implements OnApplyWindowInsetsListener {
 	}
 
 	// a result code of 0 posts the result's value, any other code is posted as is
-	public void dispatchEvent(b0.e_2 result) {
+	public void dispatchEvent(TypefaceResult result) {
 		if (result.resultCode == 0) {
 			i.h_2 fontHolder = (i.h_2) state;
 			((Handler) data).post(new b0.a_2(this, fontHolder, result.typeface, 0));
