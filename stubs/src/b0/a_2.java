@@ -19,6 +19,6 @@ public final class a_2 implements Runnable {
 
     @Override
     public void run() {
-        ((FontCallback) holder.b).onFontRetrieved(typeface);
+        ((FontCallback) holder.value).onFontRetrieved(typeface);
     }
 }

@@ -17,6 +17,6 @@ public final class b_2 implements Runnable {
 
     @Override
     public void run() {
-        ((FontCallback) holder.b).onFontRetrievalFailed(reason);
+        ((FontCallback) holder.value).onFontRetrievalFailed(reason);
     }
 }

@@ -1,10 +1,10 @@
-// Stand-in for a library holder (not served here): it holds one value, `b`.
+// Stand-in for a library holder (not served here): it holds one value.
 package i;
 
 public final class h_2 {
-    public final Object b;
+    public final Object value;
 
-    public h_2(Object b) {
-        this.b = b;
+    public h_2(Object value) {
+        this.value = value;
     }
 }

@@ -108,7 +108,7 @@ public final class SharedState implements OnApplyWindowInsetsListener {
 	@Override
 	public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
 		i.h_2 holder = (i.h_2) this.state;
-		BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) holder.b;
+		BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) holder.value;
 		bottomSheetBehavior.insetBottom = insets.impl.getSystemWindowInsets().bottom;
 		bottomSheetBehavior.updatePeekHeight();
 		return insets;
