@@ -27,7 +27,7 @@ public final class ReferrerDialogPresenter {
 			AlertDialog.Builder show;
 			switch (type) {
 				case 0:
-					ReferrerDetails data = this.client.getInstallReferrer();
+					ReferrerDetails details = this.client.getInstallReferrer();
 					SpannableStringBuilder sb = new SpannableStringBuilder();
 					int start = sb.length();
 					sb.append("installReferrer=");
@@ -37,7 +37,7 @@ public final class ReferrerDialogPresenter {
 
 					// getString gives null for an absent key, and toString on it then throws
 					// NullPointerException.
-					sb.append(data.originalBundle.getString("install_referrer").toString());
+					sb.append(details.originalBundle.getString("install_referrer").toString());
 
 					sb.append('\n');
 
@@ -46,7 +46,7 @@ public final class ReferrerDialogPresenter {
 					sb.setSpan(new StyleSpan(Typeface.ITALIC), start2, sb.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
 					// An absent install version shows as empty.
-					sb.append(data.originalBundle.getString("install_version", ""));
+					sb.append(details.originalBundle.getString("install_version", ""));
 
 					sb.append('\n');
 
@@ -56,9 +56,9 @@ public final class ReferrerDialogPresenter {
 
 					// getBoolean gives false for an absent key, so a missing flag shows as
 					// "false".
-					boolean dataRef = data.originalBundle.getBoolean("google_play_instant");
+					boolean googlePlayInstant = details.originalBundle.getBoolean("google_play_instant");
 
-					sb.append(String.valueOf(dataRef));
+					sb.append(String.valueOf(googlePlayInstant));
 
 					// The builder's text and spans are copied into an immutable SpannedString
 					// before it goes into the dialog.
